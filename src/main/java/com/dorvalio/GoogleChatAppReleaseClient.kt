@@ -12,7 +12,7 @@ class GoogleChatAppReleaseClient {
      * parameters.
      */
     private val url =
-        "https://chat.googleapis.com/v1/spaces/SPACE_ID/messages?key=API_KEY&token=WEBHOOK_TOKEN"
+        System.getProperty("webhook.url", "https://chat.googleapis.com/v1/spaces/SPACE_ID/messages?key=API_KEY&token=WEBHOOK_TOKEN")
 
     /**
      * APP_RELEASE type makes the client put a divider between the release note and the buttons.

@@ -14,6 +14,7 @@ import com.dorvalio.design.Divider
 import com.dorvalio.design.GoogleChatMessage
 import com.dorvalio.design.Text
 import com.dorvalio.design.TextLayout
+import com.dorvalio.design.Widget
 import com.dorvalio.design.toColor
 import com.dorvalio.model.ActionButton
 import com.squareup.okhttp.MediaType
@@ -85,7 +86,7 @@ class GoogleChatClient private constructor(builder: Builder) {
      * divider for APP_RELEASE, then the button row.
      */
     fun sendMessage() {
-        val widgets: MutableList<Any> = mutableListOf()
+        val widgets: MutableList<Widget> = mutableListOf()
         val sections = mutableListOf(CardSection(widgets))
 
         // A null, empty or whitespace-only description adds no text widget.
@@ -100,9 +101,9 @@ class GoogleChatClient private constructor(builder: Builder) {
                 if (it.textColor != null) "<font color=\"${it.textColor}\">${it.action}</font>" else it.action
             Button(
                 text = actionButtonText,
-                color = it.backgroundColor?.let { color -> toColor(color) },
+                color = it.backgroundColor?.let { color -> color.toColor() },
                 onClick = ButtonClick(ButtonAction(
-                action = it.url)))
+                url = it.url)))
         }
         // The button row is added even when there are no buttons.
         widgets.add(ButtonLayout(ButtonList(buttons)))

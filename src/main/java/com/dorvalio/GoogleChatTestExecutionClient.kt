@@ -7,7 +7,7 @@ import com.dorvalio.model.ActionButton
  */
 class GoogleChatTestExecutionClient {
     private val url =
-        "https://chat.googleapis.com/v1/spaces/SPACE_ID/messages?key=API_KEY&token=WEBHOOK_TOKEN"
+        System.getProperty("webhook.url", "https://chat.googleapis.com/v1/spaces/SPACE_ID/messages?key=API_KEY&token=WEBHOOK_TOKEN")
 
     fun sendSuccessReport() {
         GoogleChatClient.Builder(url)

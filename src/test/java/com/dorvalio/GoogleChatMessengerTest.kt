@@ -1,0 +1,76 @@
+package com.dorvalio
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.squareup.okhttp.mockwebserver.MockResponse
+import com.squareup.okhttp.mockwebserver.MockWebServer
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Test
+
+/**
+ * Runs send against a MockWebServer standing in for the webhook, and returns the cardsV2[0] it was posted.
+ */
+fun postedCard(send: (url: String) -> Unit): JsonObject {
+    val server = MockWebServer()
+    server.enqueue(MockResponse().setBody("{}"))
+    server.start()
+    try {
+        send(server.url("/v1/spaces/AAA/messages?key=k&token=t").toString())
+        val request = server.takeRequest()
+        assertEquals("POST", request.method)
+        return JsonParser.parseString(request.utf8Body).asJsonObject["cardsV2"].asJsonArray[0].asJsonObject
+    } finally {
+        server.shutdown()
+    }
+}
+
+fun JsonObject.widgets(): JsonArray = this["card"].asJsonObject["sections"].asJsonArray[0].asJsonObject["widgets"].asJsonArray
+
+fun JsonObject.buttons(): List<JsonObject> =
+    widgets().last().asJsonObject["buttonList"].asJsonObject["buttons"].asJsonArray.map { it.asJsonObject }
+
+class GoogleChatMessengerTest {
+    private fun sendArgs(vararg args: String) = postedCard { url -> GoogleChatMessenger().send(arrayOf("--url", url, *args)) }
+
+    @Test
+    fun `app release card from the command line`() {
+        val card = sendArgs(
+            "--type", "app_release", "--title", "Release", "--subtitle", "Build 40", "--desc", "Notes",
+            "--action", "Download", "--actionUrl", "https://a.example/1",
+            "--action", "Tag", "--actionUrl", "https://a.example/2"
+        )
+        assertEquals("APP_RELEASE", card["cardId"].asString)
+        val header = card["card"].asJsonObject["header"].asJsonObject
+        assertEquals("Release", header["title"].asString)
+        assertEquals("Build 40", header["subtitle"].asString)
+        assertEquals("https://drive.google.com/uc?export=download&id=FILE_ID", header["imageUrl"].asString)
+        val widgets = card.widgets().map { it.asJsonObject }
+        assertEquals(listOf("textParagraph", "divider", "buttonList"), widgets.map { it.keySet().single() })
+        assertEquals("Notes", widgets[0]["textParagraph"].asJsonObject["text"].asString)
+
+        val (first, second) = card.buttons()
+        assertEquals("<font color=\"#92C458\">Download</font>", first["text"].asString)
+        assertFalse(first.has("color"))
+        assertEquals("https://a.example/1", first["onClick"].asJsonObject["openLink"].asJsonObject["url"].asString)
+        assertEquals("Tag", second["text"].asString)
+        val color = second["color"].asJsonObject
+        assertEquals(listOf(146 / 255f, 196 / 255f, 88 / 255f, 1f),
+            listOf("red", "green", "blue", "alpha").map { color[it].asFloat })
+        assertEquals("https://a.example/2", second["onClick"].asJsonObject["openLink"].asJsonObject["url"].asString)
+    }
+
+    @Test
+    fun `defaults and unpaired actions`() {
+        val plain = sendArgs("--title", "Run", "--subtitle", "Report")
+        assertEquals("TEST_EXECUTION", plain["cardId"].asString)
+        assertEquals(listOf("buttonList"), plain.widgets().map { it.asJsonObject.keySet().single() })
+        assertEquals(emptyList<JsonObject>(), plain.buttons())
+
+        val unpaired = sendArgs("--title", "Run", "--subtitle", "Report",
+            "--action", "One", "--actionUrl", "https://a.example/1", "--action", "Two")
+        assertEquals(listOf("https://a.example/1", ""),
+            unpaired.buttons().map { it["onClick"].asJsonObject["openLink"].asJsonObject["url"].asString })
+    }
+}

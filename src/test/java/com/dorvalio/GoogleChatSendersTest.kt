@@ -1,0 +1,43 @@
+package com.dorvalio
+
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+class GoogleChatSendersTest {
+    private fun sent(send: () -> Unit) = postedCard { url -> System.setProperty("webhook.url", url); send() }
+
+    @AfterEach
+    fun clearUrl() {
+        System.clearProperty("webhook.url")
+    }
+
+    @Test
+    fun `release announcements`() {
+        val production = sent { GoogleChatAppReleaseClient().releaseProductionBuild() }
+        val staging = sent { GoogleChatAppReleaseClient().releaseStagingBuild() }
+        for ((card, suffix) in listOf(production to "Release", staging to "Tag")) {
+            assertEquals("APP_RELEASE", card["cardId"].asString)
+            val widgets = card.widgets().map { it.asJsonObject }
+            assertEquals(listOf("textParagraph", "divider", "buttonList"), widgets.map { it.keySet().single() })
+            assertTrue(widgets[0]["textParagraph"].asJsonObject["text"].asString.startsWith("<b>Release Note:</b>"))
+            val (download, link) = card.buttons()
+            assertEquals("Download", download["text"].asString)
+            assertTrue(download.has("color"))
+            assertEquals("<font color=\"#92C458\">v1.3.3-rc.1 $suffix</font>", link["text"].asString)
+        }
+    }
+
+    @Test
+    fun `test run reports`() {
+        val success = sent { GoogleChatTestExecutionClient().sendSuccessReport() }
+        val failure = sent { GoogleChatTestExecutionClient().sendFailureReport() }
+        for ((card, color) in listOf(success to "#92C458", failure to "#C62828")) {
+            assertEquals("TEST_EXECUTION", card["cardId"].asString)
+            assertFalse(card.widgets().any { it.asJsonObject.has("divider") })
+            assertEquals("<font color=\"$color\">View Report</font>", card.buttons().single()["text"].asString)
+        }
+    }
+}
