@@ -23,21 +23,24 @@ class Handler(BaseHTTPRequestHandler):
         query = parse_qs(parts.query)
         body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         if not match:
-            return self.answer(404, {"error": {"code": 404, "message": f"No such path: {parts.path}"}})
+            return self.fail(404, f"No such path: {parts.path}")
         if not query.get("key") or not query.get("token"):
-            return self.answer(401, {"error": {"code": 401, "message": "key and token are required"}})
+            return self.fail(401, "key and token are required")
         try:
             message = json.loads(body)
         except ValueError as e:
-            return self.answer(400, {"error": {"code": 400, "message": f"Invalid JSON payload: {e}"}})
+            return self.fail(400, f"Invalid JSON payload: {e}")
         if not isinstance(message, dict) or ("text" not in message and "cardsV2" not in message):
-            return self.answer(400, {"error": {"code": 400, "message": "Message has neither text nor cardsV2"}})
+            return self.fail(400, "Message has neither text nor cardsV2")
         space = match.group(1)
         created = {"name": f"spaces/{space}/messages/{next(counter)}",
                    "createTime": datetime.now(timezone.utc).isoformat().replace("+00:00", "Z")}
         created.update({k: message[k] for k in ("text", "cardsV2") if k in message})
         print(f"space {space}: " + "; ".join(describe(message)), flush=True)
         self.answer(200, created)
+
+    def fail(self, status, message):
+        self.answer(status, {"error": {"code": status, "message": message}})
 
     def answer(self, status, payload):
         data = json.dumps(payload).encode()

@@ -28,6 +28,10 @@ fun postedCard(send: (url: String) -> Unit): JsonObject {
 
 fun JsonObject.widgets(): JsonArray = this["card"].asJsonObject["sections"].asJsonArray[0].asJsonObject["widgets"].asJsonArray
 
+fun JsonObject.widgetKinds(): List<String> = widgets().map { it.asJsonObject.keySet().single() }
+
+fun JsonObject.link(): String = this["onClick"].asJsonObject["openLink"].asJsonObject["url"].asString
+
 fun JsonObject.buttons(): List<JsonObject> =
     widgets().last().asJsonObject["buttonList"].asJsonObject["buttons"].asJsonArray.map { it.asJsonObject }
 
@@ -46,31 +50,30 @@ class GoogleChatMessengerTest {
         assertEquals("Release", header["title"].asString)
         assertEquals("Build 40", header["subtitle"].asString)
         assertEquals("https://drive.google.com/uc?export=download&id=FILE_ID", header["imageUrl"].asString)
-        val widgets = card.widgets().map { it.asJsonObject }
-        assertEquals(listOf("textParagraph", "divider", "buttonList"), widgets.map { it.keySet().single() })
-        assertEquals("Notes", widgets[0]["textParagraph"].asJsonObject["text"].asString)
+        assertEquals(listOf("textParagraph", "divider", "buttonList"), card.widgetKinds())
+        assertEquals("Notes", card.widgets()[0].asJsonObject["textParagraph"].asJsonObject["text"].asString)
 
         val (first, second) = card.buttons()
         assertEquals("<font color=\"#92C458\">Download</font>", first["text"].asString)
         assertFalse(first.has("color"))
-        assertEquals("https://a.example/1", first["onClick"].asJsonObject["openLink"].asJsonObject["url"].asString)
+        assertEquals("https://a.example/1", first.link())
         assertEquals("Tag", second["text"].asString)
         val color = second["color"].asJsonObject
         assertEquals(listOf(146 / 255f, 196 / 255f, 88 / 255f, 1f),
             listOf("red", "green", "blue", "alpha").map { color[it].asFloat })
-        assertEquals("https://a.example/2", second["onClick"].asJsonObject["openLink"].asJsonObject["url"].asString)
+        assertEquals("https://a.example/2", second.link())
     }
 
     @Test
     fun `defaults and unpaired actions`() {
         val plain = sendArgs("--title", "Run", "--subtitle", "Report")
         assertEquals("TEST_EXECUTION", plain["cardId"].asString)
-        assertEquals(listOf("buttonList"), plain.widgets().map { it.asJsonObject.keySet().single() })
+        assertEquals(listOf("buttonList"), plain.widgetKinds())
         assertEquals(emptyList<JsonObject>(), plain.buttons())
 
         val unpaired = sendArgs("--title", "Run", "--subtitle", "Report",
             "--action", "One", "--actionUrl", "https://a.example/1", "--action", "Two")
         assertEquals(listOf("https://a.example/1", ""),
-            unpaired.buttons().map { it["onClick"].asJsonObject["openLink"].asJsonObject["url"].asString })
+            unpaired.buttons().map { it.link() })
     }
 }

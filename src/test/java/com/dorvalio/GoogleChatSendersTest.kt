@@ -20,9 +20,8 @@ class GoogleChatSendersTest {
         val staging = sent { GoogleChatAppReleaseClient().releaseStagingBuild() }
         for ((card, suffix) in listOf(production to "Release", staging to "Tag")) {
             assertEquals("APP_RELEASE", card["cardId"].asString)
-            val widgets = card.widgets().map { it.asJsonObject }
-            assertEquals(listOf("textParagraph", "divider", "buttonList"), widgets.map { it.keySet().single() })
-            assertTrue(widgets[0]["textParagraph"].asJsonObject["text"].asString.startsWith("<b>Release Note:</b>"))
+            assertEquals(listOf("textParagraph", "divider", "buttonList"), card.widgetKinds())
+            assertTrue(card.widgets()[0].asJsonObject["textParagraph"].asJsonObject["text"].asString.startsWith("<b>Release Note:</b>"))
             val (download, link) = card.buttons()
             assertEquals("Download", download["text"].asString)
             assertTrue(download.has("color"))
@@ -36,7 +35,7 @@ class GoogleChatSendersTest {
         val failure = sent { GoogleChatTestExecutionClient().sendFailureReport() }
         for ((card, color) in listOf(success to "#92C458", failure to "#C62828")) {
             assertEquals("TEST_EXECUTION", card["cardId"].asString)
-            assertFalse(card.widgets().any { it.asJsonObject.has("divider") })
+            assertFalse("divider" in card.widgetKinds())
             assertEquals("<font color=\"$color\">View Report</font>", card.buttons().single()["text"].asString)
         }
     }
