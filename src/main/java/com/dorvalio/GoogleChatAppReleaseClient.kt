@@ -20,7 +20,7 @@ class GoogleChatAppReleaseClient {
     fun releaseProductionBuild() {
         GoogleChatClient.Builder(url)
             .type(MessageType.APP_RELEASE)
-            .title("Wheelhouse App - Staging")
+            .title("Wheelhouse App - Production")
             .subtitle("AppBuild Deployment")
             .description("<b>Release Note:</b>" +
                     "<br>Sprint 2 Deliverables" +
@@ -41,8 +41,8 @@ class GoogleChatAppReleaseClient {
     }
 
     /**
-     * Same card as the production release, except the second button label ends in "Tag" instead of
-     * "Release".
+     * Same card as the production release, except the title says "Staging" instead of "Production"
+     * and the second button label ends in "Tag" instead of "Release".
      */
     fun releaseStagingBuild() {
         GoogleChatClient.Builder(url)

@@ -18,8 +18,9 @@ class GoogleChatSendersTest {
     fun `release announcements`() {
         val production = sent { GoogleChatAppReleaseClient().releaseProductionBuild() }
         val staging = sent { GoogleChatAppReleaseClient().releaseStagingBuild() }
-        for ((card, suffix) in listOf(production to "Release", staging to "Tag")) {
+        for ((card, env, suffix) in listOf(Triple(production, "Production", "Release"), Triple(staging, "Staging", "Tag"))) {
             assertEquals("APP_RELEASE", card["cardId"].asString)
+            assertEquals("Wheelhouse App - $env", card["card"].asJsonObject["header"].asJsonObject["title"].asString)
             assertEquals(listOf("textParagraph", "divider", "buttonList"), card.widgetKinds())
             assertTrue(card.widgets()[0].asJsonObject["textParagraph"].asJsonObject["text"].asString.startsWith("<b>Release Note:</b>"))
             val (download, link) = card.buttons()
