@@ -26,6 +26,10 @@ fun postedCard(send: (url: String) -> Unit): JsonObject {
     }
 }
 
+fun JsonObject.header(): JsonObject = this["card"].asJsonObject["header"].asJsonObject
+
+fun JsonObject.paragraph(): String = widgets()[0].asJsonObject["textParagraph"].asJsonObject["text"].asString
+
 fun JsonObject.widgets(): JsonArray = this["card"].asJsonObject["sections"].asJsonArray[0].asJsonObject["widgets"].asJsonArray
 
 fun JsonObject.widgetKinds(): List<String> = widgets().map { it.asJsonObject.keySet().single() }
@@ -46,12 +50,12 @@ class GoogleChatMessengerTest {
             "--action", "Tag", "--actionUrl", "https://a.example/2"
         )
         assertEquals("APP_RELEASE", card["cardId"].asString)
-        val header = card["card"].asJsonObject["header"].asJsonObject
+        val header = card.header()
         assertEquals("Release", header["title"].asString)
         assertEquals("Build 40", header["subtitle"].asString)
         assertEquals("https://drive.google.com/uc?export=download&id=FILE_ID", header["imageUrl"].asString)
         assertEquals(listOf("textParagraph", "divider", "buttonList"), card.widgetKinds())
-        assertEquals("Notes", card.widgets()[0].asJsonObject["textParagraph"].asJsonObject["text"].asString)
+        assertEquals("Notes", card.paragraph())
 
         val (first, second) = card.buttons()
         assertEquals("<font color=\"#92C458\">Download</font>", first["text"].asString)

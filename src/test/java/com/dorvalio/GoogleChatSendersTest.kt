@@ -20,9 +20,9 @@ class GoogleChatSendersTest {
         val staging = sent { GoogleChatAppReleaseClient().releaseStagingBuild() }
         for ((card, env, suffix) in listOf(Triple(production, "Production", "Release"), Triple(staging, "Staging", "Tag"))) {
             assertEquals("APP_RELEASE", card["cardId"].asString)
-            assertEquals("Wheelhouse App - $env", card["card"].asJsonObject["header"].asJsonObject["title"].asString)
+            assertEquals("Wheelhouse App - $env", card.header()["title"].asString)
             assertEquals(listOf("textParagraph", "divider", "buttonList"), card.widgetKinds())
-            assertTrue(card.widgets()[0].asJsonObject["textParagraph"].asJsonObject["text"].asString.startsWith("<b>Release Note:</b>"))
+            assertTrue(card.paragraph().startsWith("<b>Release Note:</b>"))
             val (download, link) = card.buttons()
             assertEquals("Download", download["text"].asString)
             assertTrue(download.has("color"))
