@@ -67,3 +67,8 @@ class GoogleChatAppReleaseClient {
             .sendMessage()
     }
 }
+
+fun main() {
+    // Running this entry point sends only the production release card.
+    GoogleChatAppReleaseClient().releaseProductionBuild()
+}

@@ -51,3 +51,9 @@ class GoogleChatTestExecutionClient {
             .sendMessage()
     }
 }
+
+fun main() {
+    // Sends both reports back to back, each as its own HTTP post.
+    GoogleChatTestExecutionClient().sendSuccessReport()
+    GoogleChatTestExecutionClient().sendFailureReport()
+}

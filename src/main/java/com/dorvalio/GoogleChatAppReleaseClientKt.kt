@@ -1,6 +1,0 @@
-package com.dorvalio
-
-fun main() {
-    // Running this entry point sends only the production release card.
-    GoogleChatAppReleaseClient().releaseProductionBuild()
-}
