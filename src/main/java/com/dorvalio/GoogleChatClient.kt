@@ -101,7 +101,7 @@ class GoogleChatClient private constructor(builder: Builder) {
                 if (it.textColor != null) "<font color=\"${it.textColor}\">${it.action}</font>" else it.action
             Button(
                 text = actionButtonText,
-                color = it.backgroundColor?.let { color -> color.toColor() },
+                color = it.backgroundColor?.toColor(),
                 onClick = ButtonClick(ButtonAction(
                 url = it.url)))
         }
